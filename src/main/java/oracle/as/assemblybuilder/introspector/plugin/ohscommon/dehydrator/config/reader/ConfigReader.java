@@ -1,0 +1,15 @@
+package oracle.as.assemblybuilder.introspector.plugin.ohscommon.dehydrator.config.reader;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import oracle.as.assemblybuilder.introspector.plugin.ohscommon.dehydrator.ApplianceContextImpl;
+import oracle.as.assemblybuilder.introspector.plugin.ohscommon.dehydrator.config.ConfigElementFactory;
+import oracle.as.assemblybuilder.introspector.plugin.ohscommon.dehydrator.config.FileConfigElement;
+import oracle.as.assemblybuilder.introspector.plugin.ohscommon.exception.OHSIntrospectorException;
+
+public interface ConfigReader {
+	public void init(ApplianceContextImpl context, ConfigElementFactory factory);
+
+	public FileConfigElement readConfig() throws FileNotFoundException, IOException, OHSIntrospectorException;
+}
