@@ -145,9 +145,9 @@ public class ConfigReaderImpl implements ConfigReader {
 			}
 		}
 		catch (Exception e) {
+			// A failing element is reported, not left out of the tree with its whole subtree.
+			throw new IllegalStateException("Could not convert a config element", e);
 		}
-		// Any exception thrown while converting leaves o null, so the failing element and its
-		// whole subtree are left out by makeBabies.
 		return (ConfigElement) o;
 	}
 

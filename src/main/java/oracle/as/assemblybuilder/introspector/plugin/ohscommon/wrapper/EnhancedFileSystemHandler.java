@@ -85,8 +85,9 @@ public class EnhancedFileSystemHandler extends FileSystemFileHandler {
 		}
 		
 		if (isDirectory(replacedPattern)) {
-			// Result names are built from the unreplaced pattern, so they keep their variables and
-			// relative form and are resolved again when read.
+			// Result names are built from the unreplaced pattern, less its quotes, so they keep their
+			// variables and relative form and are resolved again when read.
+			pattern = stripQuotes(pattern);
 			if (!pattern.endsWith(File.separator)) {
 				pattern = pattern + File.separator;
 			}
@@ -110,7 +111,7 @@ public class EnhancedFileSystemHandler extends FileSystemFileHandler {
 				}
 			}
 			else {
-				File file = new File(pattern);
+				File file = new File(replacedPattern);
 				if (file.exists()) {
 					retVal.add(pattern);
 				}

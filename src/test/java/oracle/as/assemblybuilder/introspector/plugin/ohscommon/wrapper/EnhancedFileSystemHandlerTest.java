@@ -50,6 +50,8 @@ public class EnhancedFileSystemHandlerTest {
 	@Test
 	public void listsFilesInTheFormTheyWereAskedFor() throws Exception {
 		assertEquals(new HashSet<String>(Arrays.asList("conf.d/a.conf", "conf.d/b.conf", "conf.d/notes.txt")), new HashSet<String>(handler.getFileList("conf.d")));
+		assertEquals(new HashSet<String>(Arrays.asList("conf.d/a.conf", "conf.d/b.conf", "conf.d/notes.txt")), new HashSet<String>(handler.getFileList("\"conf.d\"")));
+		assertEquals(Arrays.asList("conf.d/a.conf"), handler.getFileList("conf.d/a.conf"));
 		assertEquals(new HashSet<String>(Arrays.asList("${DOMAIN_ROOT}/root/conf.d/a.conf", "${DOMAIN_ROOT}/root/conf.d/b.conf")), new HashSet<String>(handler.getFileList("${DOMAIN_ROOT}/root/conf.d/*.conf")));
 	}
 
