@@ -65,8 +65,7 @@ public class ConfigReaderImpl implements ConfigReader {
 		    	ConfigTree httpdConfTree = new ConfigTree(dsp.getDataSource(context.getDerivedHttpdConfPath()), dsp);
 		    	httpdConfTree.parse(true);
 		    	// A null parent marks the top-level file.
-		    	FileConfigElement root = wrapFile(null, httpdConfTree);
-		    	return root;
+		    	return wrapFile(null, httpdConfTree);
 			}
 		}
 		catch (ParserException pe) {
@@ -115,29 +114,29 @@ public class ConfigReaderImpl implements ConfigReader {
 	 */
 	private ConfigElement transformFileElement(FileElement fileElement, ConfigElement parent) {
 
-		Object o = null;
+		ConfigElement configElement = null;
 		try {
 			if (fileElement instanceof DirectiveLine) {
 				DirectiveLine directiveLine = (DirectiveLine) fileElement;
-				o = factory.createDirectiveConfigElement(directiveLine.getDirectiveName(), directiveLine.getDirectiveValue(), parent);
+				configElement = factory.createDirectiveConfigElement(directiveLine.getDirectiveName(), directiveLine.getDirectiveValue(), parent);
 			}
 			else {
 				if (fileElement instanceof CommentLine) {
 					CommentLine commentLine = (CommentLine) fileElement;
-					o = factory.createCommentConfigElement(commentLine.getLineContents(), parent);
+					configElement = factory.createCommentConfigElement(commentLine.getLineContents(), parent);
 				}
 				else {
 					if (fileElement instanceof IncludedFile) {
-						o = processIncludeFile(parent, (IncludedFile) fileElement);
+						configElement = processIncludeFile(parent, (IncludedFile) fileElement);
 					}
 					else {
 						if (fileElement instanceof MultiFileInclude) {
-							o = processMultiFileInclude(parent, (MultiFileInclude) fileElement);
+							configElement = processMultiFileInclude(parent, (MultiFileInclude) fileElement);
 						}
 						else {
 							if (fileElement instanceof Container) {
 								Container container = (Container) fileElement;
-								o = wrapContainer(container, parent);
+								configElement = wrapContainer(container, parent);
 							}
 						}
 					}
@@ -148,7 +147,7 @@ public class ConfigReaderImpl implements ConfigReader {
 			// A failing element is reported, not left out of the tree with its whole subtree.
 			throw new IllegalStateException("Could not convert a config element", e);
 		}
-		return (ConfigElement) o;
+		return configElement;
 	}
 
 	private ConfigElement processIncludeFile(ConfigElement parent, IncludedFile includedFile) {
@@ -172,7 +171,6 @@ public class ConfigReaderImpl implements ConfigReader {
 		IncludeConfigElement child = null;
 		
 		for (IncludedFile includedFile : includedFiles) {
-			child = null;
 			// wrapFile returns null for a file with no parsed contents, so such an include holds a
 			// null file.
 			FileConfigElement includeFile = wrapFile(parent, includedFile.getIncludedContents());
