@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.ohs.parser.FileSystemFileHandler;
@@ -153,17 +152,14 @@ public class EnhancedFileSystemHandler extends FileSystemFileHandler {
 		 * whole name. E.g. *.conf becomes .*.conf.
 		 */
 		private Pattern convertToRegex(String pattern) {
-			Pattern retVal = null;
 			if (pattern.contains("*")) {
 				pattern = pattern.replaceAll("\\*", ".*");
 			}
-			retVal = Pattern.compile(pattern);			
-			return retVal;
+			return Pattern.compile(pattern);
 		}
 
 		public boolean accept(File dir, String name) {
-			Matcher matcher = pattern.matcher(name);
-			return matcher.matches();
+			return pattern.matcher(name).matches();
 		}
 	}
 	
